@@ -786,9 +786,9 @@ public class GifCreator extends JFrame implements NativeKeyListener {
         System.err.println("After flop" + xy1);
         System.err.println("After flop" + xy2);
         _X1 = xy1.x;
-        _X2 = xy2.x - xy1.x;
+        _X2 = xy2.x;
         _Y1 = xy1.y;
-        _Y2 = xy2.y - xy1.y;
+        _Y2 = xy2.y;
 
         sX1.setValue(_X1);
         sX2.setValue(_X2);

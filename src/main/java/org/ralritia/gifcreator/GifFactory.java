@@ -12,6 +12,8 @@ import java.util.logging.Logger;
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 
+import com.madgag.gif.fmsware.AnimatedGifEncoder;
+
 public class GifFactory extends AnimatedGifEncoder implements Runnable {
 
     List<String> piclist;
