@@ -257,36 +257,35 @@ public class GifCreatorTest {
 
     static void choose(AbstractButton opener, final File dir) throws Exception {
         click(opener);
-        final AtomicReference<JFileChooser> chooser = new AtomicReference<JFileChooser>();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                chooser.set(showing(JFileChooser.class));
-                return chooser.get() != null;
-            }
-        });
+        final JFileChooser chooser = awaitShowing(JFileChooser.class);
         onEdt(new Runnable() {
             public void run() {
-                chooser.get().setSelectedFile(dir);
-                chooser.get().approveSelection();
+                chooser.setSelectedFile(dir);
+                chooser.approveSelection();
             }
         });
     }
 
     // Waits for the modal message, closes it and gives its text.
     static String closeMessage() throws Exception {
-        final AtomicReference<JOptionPane> pane = new AtomicReference<JOptionPane>();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                pane.set(showing(JOptionPane.class));
-                return pane.get() != null;
-            }
-        });
+        final JOptionPane pane = awaitShowing(JOptionPane.class);
         onEdt(new Runnable() {
             public void run() {
-                pane.get().setValue(JOptionPane.OK_OPTION);
+                pane.setValue(JOptionPane.OK_OPTION);
             }
         });
-        return pane.get().getMessage().toString();
+        return pane.getMessage().toString();
+    }
+
+    static <T extends Component> T awaitShowing(final Class<T> type) throws Exception {
+        final AtomicReference<T> found = new AtomicReference<T>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                found.set(showing(type));
+                return found.get() != null;
+            }
+        });
+        return found.get();
     }
 
     static <T extends Component> T showing(Class<T> type) {
