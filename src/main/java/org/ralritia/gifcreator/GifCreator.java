@@ -483,6 +483,7 @@ public class GifCreator extends JFrame implements NativeKeyListener {
         });
 
         c_loopnum.setModel(new SpinnerNumberModel(Integer.valueOf(0), Integer.valueOf(0), null, Integer.valueOf(1)));
+        c_loopnum.setEnabled(false);
 
         jLabel5.setText("Loops:");
 
@@ -653,6 +654,7 @@ public class GifCreator extends JFrame implements NativeKeyListener {
     }
 
     private void stopbuttonActionPerformed(ActionEvent evt) {
+        if(pict == null) return;
         if(pict.running) {
             pict.end();
             startbutton.setEnabled(true);
@@ -685,13 +687,15 @@ public class GifCreator extends JFrame implements NativeKeyListener {
         String gifname = c_gifname.getText();
         File maybegif = new File(c_picfolder + fs + gifname);
         int gifnum = 1;
-        if(maybegif.exists()) {
+        while(maybegif.exists()) {
             if(Character.isDigit(gifname.charAt(gifname.indexOf(".gif")-1))) {
                 gifnum = Integer.parseInt(Character.toString(gifname.charAt(gifname.indexOf(".gif")-1)));
                 c_gifname.setText(gifname.substring(0, gifname.indexOf(gifnum + ".gif")) + (gifnum+1) + ".gif");
             } else {
                 c_gifname.setText(gifname.substring(0, gifname.indexOf(".gif")) + 1 + ".gif");
             }
+            gifname = c_gifname.getText();
+            maybegif = new File(c_picfolder + fs + gifname);
         }
     }
 
@@ -721,7 +725,7 @@ public class GifCreator extends JFrame implements NativeKeyListener {
                 c_transcolorbtn.setForeground(Color.black);
             }
         } else {
-            c_transcolorbtn.setForeground(transcol);
+            c_transcolorbtn.setForeground(totalColor <= 255 ? Color.white : Color.black);
         }
         c_colorchooserdiag.setVisible(false);
     }
@@ -743,7 +747,7 @@ public class GifCreator extends JFrame implements NativeKeyListener {
     }
 
     private void c_loopItemStateChanged(ItemEvent evt) {
-        c_loopnum.setEnabled(c_loop.isSelected());
+        c_loopnum.setEnabled(!c_loop.isSelected());
     }
 
     private void jButton1ActionPerformed(ActionEvent evt) {

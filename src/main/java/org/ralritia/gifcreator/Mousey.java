@@ -5,8 +5,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class Mousey implements Runnable {
-    private Thread t;
-    boolean dorun = false;
+    private volatile Thread t;
+    volatile boolean dorun = false;
     
     public Mousey(){
         t = new Thread(this);
@@ -14,7 +14,7 @@ public class Mousey implements Runnable {
     }
 
     public void start() {
-        if (t == null) {
+        if (t == null || t.isAlive()) {
             t = new Thread(this);
         }
         dorun = true;
@@ -33,7 +33,7 @@ public class Mousey implements Runnable {
 
     @Override
     public void run() {
-        while (dorun) {
+        while (dorun && t == Thread.currentThread()) {
             try {
                 GifCreator.curX.setText("" + MouseInfo.getPointerInfo().getLocation().x);
                 GifCreator.curY.setText("" + MouseInfo.getPointerInfo().getLocation().y);

@@ -17,7 +17,7 @@ class Pict implements Runnable
 
     Thread t;
     boolean     running;
-    boolean dorun = true;
+    volatile boolean dorun = true;
     
     public Pict()
     {

@@ -65,6 +65,12 @@ public class GifCreatorTest {
 
     @Test
     public void captureWritesNumberedFramesAndGifIntoNextCaptureFolder() throws Exception {
+        // Stop before any Start does nothing; a throw would fail onEdt.
+        onEdt(new Runnable() {
+            public void run() {
+                GifCreator.stopbutton.doClick();
+            }
+        });
         final File dir = tmp.getRoot();
         choose(button("Save location..."), dir);
         final JSpinner timing = field("timing");
@@ -118,6 +124,7 @@ public class GifCreatorTest {
             }
         });
         click((AbstractButton) field("c_loop"));
+        assertTrue(loops.isEnabled());
         click((AbstractButton) field("c_transcolor"));
         click((AbstractButton) field("c_transcolorbtn"));
         final JColorChooser colors = field("jColorChooser1");
@@ -159,7 +166,7 @@ public class GifCreatorTest {
         new File(dir, "clip.gif").createNewFile();
         new File(dir, "clip1.gif").createNewFile();
         choose((AbstractButton) field("c_selfolder"), dir);
-        String[][] cases = {{"", "herpderp.gif"}, {"movie", "movie.gif"}, {"clip.gif", "clip1.gif"}, {"clip1.gif", "clip2.gif"}};
+        String[][] cases = {{"", "herpderp.gif"}, {"movie", "movie.gif"}, {"clip.gif", "clip2.gif"}, {"clip1.gif", "clip2.gif"}};
         for (final String[] names : cases) {
             final JTextField name = field("c_gifname");
             onEdt(new Runnable() {
