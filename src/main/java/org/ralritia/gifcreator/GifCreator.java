@@ -925,12 +925,12 @@ public class GifCreator extends JFrame implements NativeKeyListener {
     // End of variables declaration
 
     public void keyPressed(NativeKeyEvent nke) {
-        if(nke.getKeyCode() == 91) { // [ key
+        if(nke.getKeyCode() == KeyEvent.VK_OPEN_BRACKET) { // [ key
             sX1.setValue(MouseInfo.getPointerInfo().getLocation().x);
             sY1.setValue(MouseInfo.getPointerInfo().getLocation().y);
         }
 
-        if(nke.getKeyCode() == 93) { // ] key
+        if(nke.getKeyCode() == KeyEvent.VK_CLOSE_BRACKET) { // ] key
             sX2.setValue(MouseInfo.getPointerInfo().getLocation().x);
             sY2.setValue(MouseInfo.getPointerInfo().getLocation().y);
         }
