@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.EventQueue;
-import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -751,7 +750,6 @@ public class GifCreator extends JFrame implements NativeKeyListener {
     }
 
     private void jButton1ActionPerformed(ActionEvent evt) {
-        GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
         ghostFrame.setSize(screenSize);
         ghostFrame.setVisible(true);
         AWTUtilitiesWrapper.setWindowOpacity(ghostFrame, 0.6f);
