@@ -33,13 +33,12 @@ public class GifFactory extends AnimatedGifEncoder implements Runnable {
         }
         picdir = dir;
         // Filter only for pngs, jic we got something weird in the folder.
-        ArrayList<String> derplist = new ArrayList<String>();
+        realpiclist = new ArrayList<String>();
         for (String string : picdir.list()) {
             if (string.endsWith(".png")) {
-                derplist.add(string);
+                realpiclist.add(string);
             }
         }
-        realpiclist = derplist;
         gotlist = true;
         return true;
     }
