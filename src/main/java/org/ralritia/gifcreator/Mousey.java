@@ -14,7 +14,7 @@ public class Mousey implements Runnable {
     }
 
     public void start() {
-        if (t == null || t.isAlive()) {
+        if (t == null || t.getState() != Thread.State.NEW) {
             t = new Thread(this);
         }
         dorun = true;
